@@ -1,0 +1,47 @@
+package za.org.draviren.ui.meditations.adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import za.org.draviren.R
+
+/**
+ * Each item is one drawable resource id, shown as a single image per row.
+ */
+class MeditationViewAdapter(private val context: Context, private val dataSet: List<Int>):
+    RecyclerView.Adapter<MeditationViewAdapter.ViewHolder>() {
+    class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
+        val meditation_prayer: ImageView = itemView.findViewById(R.id.meditation_image)
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
+        val adapterLayout = LayoutInflater.from(parent.context)
+            .inflate(R.layout.meditations_list_items, parent, false)
+        return ViewHolder(adapterLayout)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        loadImage(dataSet[position], holder.meditation_prayer)
+    }
+
+    override fun getItemCount(): Int {
+        return dataSet.size
+    }
+
+    /**
+     * The logo stands in while the drawable loads and stays if it cannot be loaded.
+     */
+    private fun loadImage(imageUrl: Int, imageView: ImageView) {
+        Glide
+            .with(context)
+            .load(imageUrl)
+            .error(R.drawable.logo)
+            .placeholder(R.drawable.logo)
+            .into(imageView)
+    }
+
+}
