@@ -34,7 +34,7 @@ interface ArticleService {
     suspend fun getPrayersByCategory(@Query("category") categoryId: Int): PrayerOutlinePage
 
     @GET("prayers/search")
-    suspend fun getPrayersBySearch(@Query("title") title: String): SearchPrayerResponse
+    suspend fun getPrayersBySearch(@Query("title") title: String?): SearchPrayerResponse
 
     @GET("prayers/{id}")
     suspend fun getPrayerById(@Path("id") prayerId: Int): Prayer

@@ -16,7 +16,7 @@ open class AOCache<K, V> {
     /**
      * LruCache throws on a null key or value.
      */
-    fun set(key: K, value: V) {
+    operator fun set(key: K, value: V) {
         lruCache.put(key, value)
     }
 

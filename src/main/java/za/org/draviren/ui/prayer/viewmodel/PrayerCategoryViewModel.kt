@@ -9,8 +9,7 @@ import java.util.ArrayList
 
 import kotlinx.coroutines.Dispatchers
 
-import za.org.draviren.network.data.PrayerCategory
-import za.org.draviren.network.data.PrayerOutline
+import za.org.draviren.network.data.CategoryListView
 import za.org.draviren.network.repository.PrayerRepository
 import za.org.draviren.network.util.Resource
 
@@ -23,12 +22,12 @@ class PrayerCategoryViewModel(
      * Each call returns a new LiveData whose block runs on the IO dispatcher once observed,
      * emitting loading, then success with the categories or an error.
      */
-    fun getPrayerCategories(): LiveData<Resource<ArrayList<PrayerCategory>>> {
+    val prayerCategories: LiveData<Resource<ArrayList<CategoryListView>>> get() {
         return liveData(Dispatchers.IO) {
             emit(Resource.loading(data = null))
             try {
                 val categories = prayerRepository.getPrayerCategories()
-                emit(Resource.success(data = categories))
+                emit(Resource.success(data = ArrayList<CategoryListView>(categories)))
             } catch (e: Exception) {
                 emit(Resource.error(data = null, message = "Failed to load messages. Please try again later"))
             }
@@ -38,12 +37,12 @@ class PrayerCategoryViewModel(
     /**
      * Same loading-then-result sequence, for outlines matching the title.
      */
-    fun getPrayersBySearch(title: String): LiveData<Resource<ArrayList<PrayerOutline>>> {
+    fun getPrayersBySearch(title: String): LiveData<Resource<ArrayList<CategoryListView>>> {
         return liveData(Dispatchers.IO) {
             emit(Resource.loading(data = null))
             try {
                 val categories = prayerRepository.getPrayersBySearch(title)
-                emit(Resource.success(data = categories))
+                emit(Resource.success(data = ArrayList<CategoryListView>(categories)))
             } catch (e: Exception) {
                 emit(Resource.error(data = null, message = "Failed to load messages. Please try again later"))
             }

@@ -64,7 +64,7 @@ class SavedPrayerFragment : Fragment() {
         // Inflate the layout for this fragment
         binding = FragmentSavedPrayerBinding.inflate(inflater, container, false)
         viewModel = SavedPrayerViewModel(requireContext())
-        adapter = SavedPrayerAdapter(dataSet, function = { index ->
+        adapter = SavedPrayerAdapter(dataSet, onClick = { index ->
             val intent = Intent(context, ReadPrayerActivity::class.java)
             intent.putExtra("prayerId", index)
             startActivity(intent)

@@ -17,7 +17,7 @@ class SavedPrayerViewModel(private val context: Context) {
      * The query runs on the IO dispatcher. Observers get loading first, then either the entity
      * list or an error with null data.
      */
-    fun getSavedPrayers(): LiveData<Resource<List<PrayerEntity>>> = liveData(Dispatchers.IO) {
+    val savedPrayers: LiveData<Resource<List<PrayerEntity>>> get() = liveData(Dispatchers.IO) {
         emit(Resource.loading(null))
         try {
             val prayerEntities = PrayerDatabase.getDatabase(context).prayerDao().getAll()
