@@ -11,7 +11,7 @@ data class Article(
     @SerializedName("content")
     val content: String,
     @SerializedName("dateCreated")
-    val dateCreated: String,
+    val dateCreated: String?,
     @SerializedName("id")
     val id: Int,
     @SerializedName("imageUrl")
@@ -19,7 +19,7 @@ data class Article(
     @SerializedName("title")
     val title: String,
     @SerializedName("author")
-    val author: String,
+    val author: String?,
     @SerializedName("moreResources")
     val moreResources: String
 )

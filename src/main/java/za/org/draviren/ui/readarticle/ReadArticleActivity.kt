@@ -91,12 +91,12 @@ class ReadArticleActivity : AppCompatActivity() {
 
         contentBinding.articleTitle.text = data.title
 
-        if(data.author.isNotBlank())
+        if(!data.author.isNullOrBlank())
             contentBinding.articleAuthor.text = getString(R.string.author_details, data.author)
         else
             contentBinding.articleAuthor.visibility = View.GONE
 
-        if(data.dateCreated.isNotEmpty())
+        if(!data.dateCreated.isNullOrEmpty())
             contentBinding.articleReceivedDate.text = getString(R.string.date_details, data.dateCreated)
         else
             contentBinding.articleReceivedDate.visibility = View.GONE
