@@ -146,10 +146,8 @@ class SavedPrayerFragment : Fragment() {
                     when(resource?.status) {
                         Status.SUCCESS -> {
                             binding.progressView.visibility = View.GONE
-                            resource.data?.let { response ->
-                                adapter.updatePrayers(response as ArrayList<PrayerEntity>)
-                                adapter.notifyDataSetChanged()
-                            }
+                            // The list already holds the stored order.
+                            adapter.notifyDataSetChanged()
                         }
                         Status.ERROR -> {
                             binding.progressView.visibility = View.GONE

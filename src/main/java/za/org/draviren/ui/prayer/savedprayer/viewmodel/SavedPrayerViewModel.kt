@@ -15,12 +15,12 @@ class SavedPrayerViewModel(private val context: Context) {
 
     /**
      * The query runs on the IO dispatcher. Observers get loading first, then either the entity
-     * list or an error with null data.
+     * list in saved order or an error with null data.
      */
     val savedPrayers: LiveData<Resource<List<PrayerEntity>>> get() = liveData(Dispatchers.IO) {
         emit(Resource.loading(null))
         try {
-            val prayerEntities = PrayerDatabase.getDatabase(context).prayerDao().getAll()
+            val prayerEntities = ArrayList(PrayerDatabase.getDatabase(context).prayerDao().getAll().sortedBy { it.prayerOrder })
             emit(Resource.success(prayerEntities))
         } catch (exception: Exception) {
             emit(
@@ -32,11 +32,11 @@ class SavedPrayerViewModel(private val context: Context) {
     }
 
     /**
-     * Runs on the caller's thread rather than inside a liveData block. It deletes by id, not
-     * prayerId.
+     * Runs on the caller's thread rather than inside a liveData block. It deletes by prayerId, the
+     * column that deleteById matches.
      */
     fun deletePrayer(prayerEntity: PrayerEntity) = PrayerDatabase.getDatabase(context).prayerDao().deleteById(
-        prayerEntity.id
+        prayerEntity.prayerId
     )
 
     /**
