@@ -35,7 +35,7 @@ class MeditationActivity: AppCompatActivity() {
             R.drawable.q10,
             R.drawable.q11,
             R.drawable.q12,
-            R.drawable.q12,
+            R.drawable.q13,
             R.drawable.q14,
             R.drawable.q15,
             R.drawable.q16,
