@@ -53,8 +53,7 @@ class BroadcastsTest {
 
     @Test
     fun broadcastWithoutAuthorDateOrBackgroundHidesThoseLines() {
-        val intent = android.content.Intent().putExtra("articleId", 2)
-        val article = Robolectric.buildActivity(ReadArticleActivity::class.java, intent).setup().get()
+        val article = open(ReadArticleActivity::class.java, "articleId", 2)
         waitUntil { text(article, R.id.article_title).text.isNotEmpty() }
         assertEquals("Light in the Evening", text(article, R.id.article_title).text.toString())
         for (id in listOf(R.id.article_author, R.id.article_received_date, R.id.article_background)) {

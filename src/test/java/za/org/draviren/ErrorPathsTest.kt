@@ -1,8 +1,5 @@
 package za.org.draviren
 
-import android.app.Activity
-import android.content.Intent
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -21,9 +18,6 @@ class ErrorPathsTest {
     @Before
     fun startServer() = ContentApi.start()
 
-    private fun <T : Activity> open(type: Class<T>, extra: String, id: Int) =
-        Robolectric.buildActivity(type, Intent().putExtra(extra, id)).setup().get()
-
     @Test
     fun eachScreenSaysSoWhenTheServerIsDown() {
         ContentApi.stop()
@@ -31,7 +25,7 @@ class ErrorPathsTest {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         waitUntil { main.snackbarText() == message }
         waitUntil { main.snackbarText() == null }
-        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_prayers
+        main.showTab(R.id.navigation_prayers)
         waitUntil { main.snackbarText() == message }
 
         val category = open(PrayerInCategoryActivity::class.java, "categoryId", 1)

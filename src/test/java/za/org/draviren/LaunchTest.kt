@@ -1,13 +1,11 @@
 package za.org.draviren
 
-import android.os.Looper
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import za.org.draviren.application.DraviRenApplication
 import za.org.draviren.ui.home.HomeFragment
 import za.org.draviren.ui.more.MoreFragment
@@ -31,8 +29,7 @@ class LaunchTest {
             MoreFragment::class.java to "Example Ministry"
         )
         for ((index, fragmentAndTitle) in expected.withIndex().reversed()) {
-            navView.selectedItemId = navView.menu.getItem(index).itemId
-            shadowOf(Looper.getMainLooper()).idle()
+            activity.showTab(navView.menu.getItem(index).itemId)
             val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             assertEquals(fragmentAndTitle.first, host.childFragmentManager.primaryNavigationFragment!!.javaClass)
             assertEquals(fragmentAndTitle.second, activity.title.toString())

@@ -1,12 +1,10 @@
 package za.org.draviren
 
 import android.content.Intent
-import android.os.Looper
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -24,8 +22,7 @@ class MoreTest {
 
     /** Clicks the More tab's row at the position (0 is the header) and returns the intent it started. */
     private fun clickOption(position: Int): Intent? {
-        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_more
-        shadowOf(Looper.getMainLooper()).idle()
+        main.showTab(R.id.navigation_more)
         val list = main.findViewById<ListView>(R.id.info_options)
         assertEquals(listOf("About Us", "Rare Gift", "Meditations", "Visit Our Website", "Share App"),
             (1 until list.count).map { list.adapter.getView(it, null, list).findViewById<TextView>(R.id.label).text.toString() })

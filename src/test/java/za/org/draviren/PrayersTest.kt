@@ -1,20 +1,16 @@
 package za.org.draviren
 
-import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ListView
 import android.widget.SearchView
 import android.widget.TextView
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import za.org.draviren.ui.prayer.view.PrayerInCategoryActivity
 import za.org.draviren.ui.prayer.view.ReadPrayerActivity
 
@@ -27,8 +23,7 @@ class PrayersTest {
 
     private fun prayersTab(): MainActivity {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_prayers
-        shadowOf(Looper.getMainLooper()).idle()
+        main.showTab(R.id.navigation_prayers)
         return main
     }
 
@@ -86,8 +81,7 @@ class PrayersTest {
     fun prayerShowsTitleAuthorAndDateLineAndContent() {
         val expected = mapOf(1 to "Pastor Ruth on 2026-10-01", 2 to "2026-10-02", 3 to "Brother Sipho", 4 to null)
         for ((id, line) in expected) {
-            val prayer = Robolectric.buildActivity(ReadPrayerActivity::class.java, Intent().putExtra("prayerId", id))
-                .setup().get()
+            val prayer = open(ReadPrayerActivity::class.java, "prayerId", id)
             val title = prayer.findViewById<TextView>(R.id.prayer_title)
             waitUntil { title.text.isNotEmpty() }
             val author = prayer.findViewById<TextView>(R.id.prayer_author)

@@ -1,12 +1,9 @@
 package za.org.draviren
 
-import android.content.Intent
-import android.os.Looper
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
-import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -35,8 +32,7 @@ class SavedPrayersTest {
 
     private fun myPrayers(): Pair<MainActivity, RecyclerView> {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        main.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_saved_prayers
-        shadowOf(Looper.getMainLooper()).idle()
+        main.showTab(R.id.navigation_saved_prayers)
         return main to main.findViewById(R.id.saved_prayer_list)
     }
 
@@ -45,7 +41,7 @@ class SavedPrayersTest {
     @Test
     fun savingAPrayerTwiceStoresItOnceAtTheEnd() {
         save(1 to "Prayer at Sunrise")
-        val prayer = Robolectric.buildActivity(ReadPrayerActivity::class.java, Intent().putExtra("prayerId", 5)).setup().get()
+        val prayer = open(ReadPrayerActivity::class.java, "prayerId", 5)
         waitUntil { prayer.findViewById<TextView>(R.id.prayer_title).text.isNotEmpty() }
         shadowOf(prayer).clickMenuItem(R.id.action_save_prayer)
         waitUntil { prayer.snackbarText() == "Prayer saved" }

@@ -1,12 +1,14 @@
 package za.org.draviren
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
+import android.widget.ListView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.io.File
 import java.io.IOException
-import android.widget.ListView
-import androidx.recyclerview.widget.RecyclerView
 import java.net.Socket
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -63,6 +65,16 @@ fun RecyclerView.itemViews() = (0 until adapter!!.itemCount).map {
     val adapter = adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
     adapter.createViewHolder(this, adapter.getItemViewType(it)).also { holder -> adapter.bindViewHolder(holder, it) }.itemView
 }
+
+/** Selects a tab of the bottom navigation, as a tap on it does. */
+fun MainActivity.showTab(tabId: Int) {
+    findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = tabId
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Starts the activity with one int extra, as the screens that open it do. */
+fun <T : Activity> open(type: Class<T>, extra: String, id: Int): T =
+    Robolectric.buildActivity(type, Intent().putExtra(extra, id)).setup().get()
 
 /** Starts the activity that the given one asked for, as Android would. */
 fun <T : Activity> Activity.startedActivity(type: Class<T>): T {
