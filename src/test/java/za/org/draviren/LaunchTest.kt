@@ -1,5 +1,7 @@
 package za.org.draviren
 
+import android.view.View
+import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,6 +23,12 @@ class LaunchTest {
         val navView = activity.findViewById<BottomNavigationView>(R.id.nav_view)
         val tabs = (0 until navView.menu.size()).map { navView.menu.getItem(it).title.toString() }
         assertEquals(listOf("Home", "Prayers", "My Prayers", "More"), tabs)
+        for (index in 1 until navView.menu.size()) {
+            val item = navView.menu.getItem(index)
+            val label = navView.findViewById<View>(item.itemId).findViewById<TextView>(R.id.navigation_bar_item_small_label_view)
+            assertEquals("label of unselected tab ${item.title}", View.VISIBLE, label.visibility)
+            assertEquals(item.title.toString(), label.text.toString())
+        }
 
         val expected = listOf(
             HomeFragment::class.java to "Latest Alpha+Omega Broadcasts",
