@@ -25,7 +25,7 @@ class MoreTest {
         main.showTab(R.id.navigation_more)
         val list = main.findViewById<ListView>(R.id.info_options)
         assertEquals(listOf("About Us", "Rare Gift", "Meditations", "Visit Our Website", "Share App"),
-            (1 until list.count).map { list.adapter.getView(it, null, list).findViewById<TextView>(R.id.label).text.toString() })
+            list.labels())
         list.performItemClick(null, position, position.toLong())
         return shadowOf(main).peekNextStartedActivity()
     }

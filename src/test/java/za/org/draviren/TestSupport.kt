@@ -54,8 +54,8 @@ fun waitUntil(timeoutMillis: Long = 10_000, condition: () -> Boolean) {
     }
 }
 
-/** The labels that a ListView of the app shows, row by row. */
-fun ListView.labels() = (0 until adapter.count).map {
+/** The labels that a ListView of the app shows, row by row, after its header views. */
+fun ListView.labels() = (headerViewsCount until adapter.count).map {
     adapter.getView(it, null, this).findViewById<TextView>(R.id.label).text.toString()
 }
 
