@@ -6,6 +6,7 @@ import android.content.Context
 import android.os.Bundle
 import com.google.firebase.messaging.RemoteMessage
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,8 +22,10 @@ class PushTest {
     private fun message(vararg data: Pair<String, String>) =
         RemoteMessage(Bundle().apply { data.forEach { (key, value) -> putString(key, value) } })
 
-    private fun shown() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE)
-            as NotificationManager).allNotifications.map {
+    private val notifications =
+        RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+    private fun shown() = shadowOf(notifications).allNotifications.map {
         it.extras.getString(Notification.EXTRA_TITLE) to it.extras.getString(Notification.EXTRA_TEXT)
     }
 
@@ -32,6 +35,9 @@ class PushTest {
         assertEquals(emptyList<Any>(), shown())
         service.onMessageReceived(message("gcm.n.e" to "1", "gcm.n.title" to "New broadcast", "gcm.n.body" to "Walking in Faith"))
         assertEquals(listOf("New broadcast" to "Walking in Faith"), shown())
+        val posted = shadowOf(notifications).allNotifications.single()
+        assertNotNull("small icon", posted.smallIcon)
+        assertNotNull("channel", notifications.getNotificationChannel(posted.channelId))
         service.onMessageReceived(message("gcm.n.e" to "1", "gcm.n.body" to "Untitled"))
         assertEquals(listOf("Alpha-Omega" to "Untitled"), shown())
     }

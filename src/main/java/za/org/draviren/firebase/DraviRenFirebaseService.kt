@@ -1,9 +1,11 @@
 package za.org.draviren.firebase
 
+import androidx.core.app.NotificationChannelCompat
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
+import za.org.draviren.R
 
 class DraviRenFirebaseService : FirebaseMessagingService() {
 
@@ -15,7 +17,12 @@ class DraviRenFirebaseService : FirebaseMessagingService() {
     }
 
     private fun handleNotification(title: String, content: String) {
-        val builder = NotificationCompat.Builder(this)
+        // Android 8 and later show a notification only in a channel that exists.
+        NotificationManagerCompat.from(this).createNotificationChannel(
+            NotificationChannelCompat.Builder(CHANNEL_ID, NotificationManagerCompat.IMPORTANCE_DEFAULT)
+                .setName("Alpha-Omega").build())
+        val builder = NotificationCompat.Builder(this, CHANNEL_ID)
+            .setSmallIcon(R.drawable.logo)
             .setContentTitle(title)
             .setContentText(content)
             .setPriority(NotificationCompat.PRIORITY_DEFAULT)
@@ -30,5 +37,9 @@ class DraviRenFirebaseService : FirebaseMessagingService() {
     override fun onNewToken(token: String) {
         super.onNewToken(token)
         FirebaseApi.savePushNotificationKey(token, applicationContext)
+    }
+
+    private companion object {
+        const val CHANNEL_ID = "alpha_omega"
     }
 }
