@@ -69,6 +69,10 @@ class PrayersTest {
 
         search.setQuery(" ", false)
         waitUntil { list.labels() == categories }
+        search.setQuery("sick", false)
+        search.setQuery("", false)
+        runCatching { waitUntil(1_500) { list.labels() != categories } }
+        assertEquals(categories, list.labels())
 
         search.setQuery("family", false)
         waitUntil { list.labels() == listOf("Prayer at the Family Table") }

@@ -14,6 +14,7 @@ import android.widget.SearchView
 import android.widget.SearchView.OnCloseListener
 import android.widget.SearchView.OnQueryTextListener
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
@@ -124,6 +125,8 @@ class PrayerFragment: Fragment() {
 		// Local to this call and captured by the listener, so each menu inflation starts with no
 		// pending search.
 		var searchJob: Job? = null
+		// The last search started, so that a newer query or a blank one drops its results.
+		var searchResults: LiveData<Resource<ArrayList<CategoryListView>>>? = null
 
         // Assumes current activity is the searchable activity
 		if (searchItem != null) {
@@ -151,8 +154,11 @@ class PrayerFragment: Fragment() {
 				}
 
 				override fun onQueryTextChange(s: String): Boolean {
-					// A blank query restores the full category list instead of searching.
+					// A blank query drops any pending or running search and restores the full
+					// category list instead of searching.
 					if(s.isBlank()) {
+						searchJob?.cancel()
+						searchResults?.removeObservers(viewLifecycleOwner)
 						populatePrayerCategories()
 					}
 					else {
@@ -163,8 +169,9 @@ class PrayerFragment: Fragment() {
 						searchJob =
 							viewLifecycleOwner.lifecycleScope.launch {
 								delay(500)
-								prayerCategoryViewModel.getPrayersBySearch(s)
-									.observe(viewLifecycleOwner, Observer {
+								searchResults?.removeObservers(viewLifecycleOwner)
+								searchResults = prayerCategoryViewModel.getPrayersBySearch(s)
+								searchResults?.observe(viewLifecycleOwner, Observer {
 										it?.let { resource: Resource<ArrayList<CategoryListView>> ->
 											when (resource.status) {
 												Status.SUCCESS -> {
