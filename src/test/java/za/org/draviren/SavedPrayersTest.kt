@@ -1,5 +1,6 @@
 package za.org.draviren
 
+import android.graphics.Canvas
 import android.widget.TextView
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
@@ -73,6 +74,9 @@ class SavedPrayersTest {
         val helper = fragment.ReorderHelper()
 
         shadowOf(main).clickMenuItem(R.id.action_sort)
+        val dragged = list.findViewHolderForAdapterPosition(0)!!
+        helper.onChildDraw(Canvas(), list, dragged, 0f, 40f, ItemTouchHelper.ACTION_STATE_DRAG, true)
+        assertEquals(40f, dragged.itemView.translationY)
         helper.onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(2)!!)
         helper.onSwiped(list.findViewHolderForAdapterPosition(3)!!, ItemTouchHelper.LEFT)
         assertEquals(listOf("B", "C", "A"), list.titles())

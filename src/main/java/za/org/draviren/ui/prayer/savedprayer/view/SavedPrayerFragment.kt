@@ -253,7 +253,7 @@ class SavedPrayerFragment : Fragment() {
                 // A negative dX means the item is moving left.
                 if(dX < 0.0f) {
                     val background = ColorDrawable(Color.RED)
-                    background.setBounds((viewItem.right - dX).toInt(), viewItem.top, 0, viewItem.bottom)
+                    background.setBounds((viewItem.right + dX).toInt(), viewItem.top, viewItem.right, viewItem.bottom)
                     // Keeps the icon 32 dp in from the row's right edge.
                     icon!!.setBounds(viewItem.right - horizontalMargin - intrinsicWidth!!, top, viewItem.right - horizontalMargin, botoom)
 
@@ -262,11 +262,11 @@ class SavedPrayerFragment : Fragment() {
                     icon.draw(c)
 
                 }
-
-                // Called after the background is drawn, so the translated item is painted on top
-                // of it.
-                super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
             }
+
+            // Called after the background is drawn, so the translated item is painted on top
+            // of it. A dragged row is moved by it too.
+            super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive)
         }
 
     }
