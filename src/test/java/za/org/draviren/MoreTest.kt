@@ -1,6 +1,9 @@
 package za.org.draviren
 
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.drawable.BitmapDrawable
 import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
@@ -49,7 +52,15 @@ class MoreTest {
         clickOption(3)
         val meditations = main.startedActivity(MeditationActivity::class.java)
         assertEquals("Meditations", meditations.title)
-        assertEquals(21, meditations.findViewById<RecyclerView>(R.id.meditations_recyclerview).adapter!!.itemCount)
+        val list = meditations.findViewById<RecyclerView>(R.id.meditations_recyclerview)
+        assertEquals(21, list.adapter!!.itemCount)
+        fun Bitmap.centre() = getPixel(width / 2, height / 2)
+        val thirteenth = BitmapFactory.decodeResource(meditations.resources, R.drawable.q13).centre()
+        list.scrollToPosition(12)
+        waitUntil {
+            val image = list.findViewHolderForAdapterPosition(12)?.itemView as ImageView?
+            (image?.drawable as? BitmapDrawable)?.bitmap?.centre() == thirteenth
+        }
     }
 
     @Test
