@@ -44,6 +44,7 @@ class ArticleApi(val context: Context) {
         val keyStorePassword = "KEYSTORE_PASSWORD".toCharArray()
         // The store must be loaded before either factory is initialised from it.
         keyStore.load(stream, keyStorePassword)
+        stream.close()
 
         val keyManagerFactory = KeyManagerFactory.getInstance("X509")
         val keyManagerPassword = "KEYSTORE_PASSWORD".toCharArray()
