@@ -77,7 +77,7 @@ class SavedPrayersTest {
         val dragged = list.findViewHolderForAdapterPosition(0)!!
         helper.onChildDraw(Canvas(), list, dragged, 0f, 40f, ItemTouchHelper.ACTION_STATE_DRAG, true)
         assertEquals(40f, dragged.itemView.translationY)
-        helper.onMove(list, list.findViewHolderForAdapterPosition(0)!!, list.findViewHolderForAdapterPosition(2)!!)
+        helper.onMove(list, dragged, list.findViewHolderForAdapterPosition(2)!!)
         helper.onSwiped(list.findViewHolderForAdapterPosition(3)!!, ItemTouchHelper.LEFT)
         assertEquals(listOf("B", "C", "A"), list.titles())
         assertEquals(3, dao.getAll().size)
