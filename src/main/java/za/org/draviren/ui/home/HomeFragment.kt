@@ -1,6 +1,5 @@
 package za.org.draviren.ui.home
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -11,7 +10,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
-import za.org.draviren.MainActivity
 import za.org.draviren.R
 import za.org.draviren.databinding.FragmentHomeBinding
 import za.org.draviren.network.data.Content
@@ -42,7 +40,7 @@ class HomeFragment : Fragment() {
 
         val root = binding.root
         // Starts empty; articles arrive from the observer below.
-        adapter = ArticleRecyclerViewAdapter(ArrayList(), requireActivity() as Context) {
+        adapter = ArticleRecyclerViewAdapter(ArrayList(), requireActivity()) {
             adapterOnClick(it)
         }
 
@@ -79,7 +77,7 @@ class HomeFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (requireActivity() as MainActivity).title = "Latest Alpha+Omega Broadcasts"
+        requireActivity().title = "Latest Alpha+Omega Broadcasts"
     }
 
     private fun retrieveArticles(articles: ArrayList<Content>) {

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.ListView
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.fragment.app.Fragment
-import za.org.draviren.MainActivity
 import za.org.draviren.R
 import za.org.draviren.network.data.InfoOptionType
 import za.org.draviren.ui.meditations.MeditationActivity
@@ -73,7 +72,7 @@ class MoreFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (requireActivity() as MainActivity).title = "Example Ministry"
+        requireActivity().title = "Example Ministry"
     }
 
     private fun shareApp() {

@@ -22,7 +22,7 @@ class InfoOptionAdapter(private val dataSet: Array<InfoOption>, private val cont
         return dataSet.size
     }
 
-    override fun getItem(position: Int): Any {
+    override fun getItem(position: Int): InfoOption {
         return dataSet[position]
     }
 
@@ -37,13 +37,12 @@ class InfoOptionAdapter(private val dataSet: Array<InfoOption>, private val cont
         val row = inflater.inflate(R.layout.more_list_item, viewGroup, false)
         val lbl = row.findViewById<TextView>(R.id.label)
         val img = row.findViewById<ImageView>(R.id.moreInfoIcon)
-        // The cast always holds because dataSet holds only InfoOption items.
-        val activity = getItem(position) as InfoOption
-        lbl.text = activity.title
+        val option = getItem(position)
+        lbl.text = option.title
         // Glide loads the icon asynchronously and ties the request to the context's lifecycle.
         Glide
             .with(context)
-            .load(activity.iconId)
+            .load(option.iconId)
             .into(img)
         return row
     }

@@ -21,7 +21,6 @@ import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import za.org.draviren.MainActivity
 import za.org.draviren.R
 import za.org.draviren.databinding.FragmentPrayerBinding
 import za.org.draviren.network.data.CategoryListView
@@ -205,7 +204,7 @@ class PrayerFragment: Fragment() {
 
 	override  fun onActivityCreated(savedInstanceState: Bundle?) {
 		super.onActivityCreated(savedInstanceState)
-		(requireActivity() as MainActivity).title = "Prayers"
+		requireActivity().title = "Prayers"
 	}
 
 	override  fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import com.google.android.material.snackbar.Snackbar
 import za.org.draviren.R
 import za.org.draviren.databinding.ActivityPrayerInCategoryBinding
-import za.org.draviren.network.data.PrayerOutline
 import za.org.draviren.network.util.Status
 import za.org.draviren.ui.prayer.view.adapter.PrayerInCategoryAdapter
 import za.org.draviren.ui.prayer.viewmodel.PrayerInCategoryViewModel
@@ -45,7 +44,7 @@ class PrayerInCategoryActivity : AppCompatActivity() {
                     when (it.status) {
                         Status.SUCCESS -> {
                             binding.progressView.visibility = View.GONE
-                            val data = it.data as ArrayList<PrayerOutline>?
+                            val data = it.data
                             data?.let {
                                 // The adapter must be told to redraw after its data is replaced,
                                 // or the list keeps showing the old rows.

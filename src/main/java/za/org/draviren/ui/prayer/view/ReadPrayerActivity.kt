@@ -44,7 +44,7 @@ class ReadPrayerActivity : AppCompatActivity() {
                             binding.progressView.visibility = View.GONE
                             // A success with null data leaves the title, author and content as
                             // they were, and currentPrayer stays uninitialised.
-                            val data = it.data as Prayer?
+                            val data = it.data
                             if (data != null) {
                                 // Kept so the save action can store the prayer that is on screen.
                                 currentPrayer = data

@@ -26,7 +26,6 @@ import java.util.Collections
 
 import kotlin.math.roundToInt
 
-import za.org.draviren.MainActivity
 import za.org.draviren.R
 import za.org.draviren.databinding.FragmentSavedPrayerBinding
 import za.org.draviren.network.util.Status
@@ -121,7 +120,7 @@ class SavedPrayerFragment : Fragment() {
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        (requireActivity() as MainActivity).title = "My Prayers"
+        requireActivity().title = "My Prayers"
     }
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
