@@ -41,7 +41,6 @@ class ArticleRecyclerViewAdapter(
         holder.textView.text = dataSet[position].title
         holder.authorTextView.text = setAuthor(dataSet[position])
         holder.dateCreatedTextView.text = setDateCreated(dataSet[position])
-        holder.textView.text = dataSet[position].title
         loadImage(dataSet[position].imageUrl, holder.articleImg)
 
         // Clicks report the article id, not its position in the list.

@@ -209,9 +209,6 @@ class PrayerFragment: Fragment() {
 
 	override  fun onOptionsItemSelected(item: MenuItem): Boolean {
 		super.onOptionsItemSelected(item)
-		val id = item.itemId
-		when (id) {
-		}
 		searchView?.setOnQueryTextListener(queryTextListener)
 		// Every menu item selection is reported as handled.
 		return true

@@ -247,14 +247,12 @@ class SavedPrayerFragment : Fragment() {
             val botoom = top + intrinsicHeight
 
             if(actionState == ItemTouchHelper.ACTION_STATE_SWIPE){
-                val viewItem = viewHolder.itemView
-
                 // A negative dX means the item is moving left.
                 if(dX < 0.0f) {
                     val background = ColorDrawable(Color.RED)
-                    background.setBounds((viewItem.right + dX).toInt(), viewItem.top, viewItem.right, viewItem.bottom)
+                    background.setBounds((view.right + dX).toInt(), view.top, view.right, view.bottom)
                     // Keeps the icon 32 dp in from the row's right edge.
-                    icon!!.setBounds(viewItem.right - horizontalMargin - intrinsicWidth!!, top, viewItem.right - horizontalMargin, botoom)
+                    icon!!.setBounds(view.right - horizontalMargin - intrinsicWidth!!, top, view.right - horizontalMargin, botoom)
 
                     DrawableCompat.setTint(icon, Color.WHITE)
                     background.draw(c)
