@@ -49,12 +49,12 @@ class ReadArticleActivity : AppCompatActivity() {
                 when(it?.status){
                     Status.SUCCESS -> {
                         binding.progressView.visibility = View.GONE
-                        it.data?.let { it1 -> showSuccess(it1) }
+                        it.data?.let { article -> showSuccess(article) }
                     }
                     Status.ERROR -> {
                         binding.progressView.visibility = View.GONE
-                        it.message?.let { it1 ->
-                            Snackbar.make(findViewById(R.id.content), it1 , Snackbar.LENGTH_SHORT)
+                        it.message?.let { message ->
+                            Snackbar.make(findViewById(R.id.content), message, Snackbar.LENGTH_SHORT)
                             .show()
                         }
                     }

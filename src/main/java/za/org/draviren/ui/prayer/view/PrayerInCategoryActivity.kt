@@ -54,9 +54,9 @@ class PrayerInCategoryActivity : AppCompatActivity() {
                         }
                         Status.ERROR -> {
                             binding.progressView.visibility = View.GONE
-                            it.message?.let { it1 ->
+                            it.message?.let { message ->
                                 Snackbar.make(binding.root,
-                                        it1, Snackbar.LENGTH_SHORT).show()
+                                        message, Snackbar.LENGTH_SHORT).show()
                             }
                         }
                         Status.LOADING -> {

@@ -67,9 +67,9 @@ class ReadPrayerActivity : AppCompatActivity() {
                         }
                         Status.ERROR -> {
                             binding.progressView.visibility = View.GONE
-                            it.message?.let { it1 ->
+                            it.message?.let { message ->
                                 Snackbar.make(findViewById(R.id.content),
-                                        it1, Snackbar.LENGTH_SHORT).show()
+                                        message, Snackbar.LENGTH_SHORT).show()
                             }
                         }
                         Status.LOADING -> {
@@ -108,9 +108,9 @@ class ReadPrayerActivity : AppCompatActivity() {
                         }
                         Status.ERROR -> {
                             binding.progressView.visibility = View.GONE
-                            it.message?.let { it1 ->
+                            it.message?.let { message ->
                                 Snackbar.make(binding.root,
-                                        it1, Snackbar.LENGTH_SHORT).show()
+                                        message, Snackbar.LENGTH_SHORT).show()
                             }
                         }
                         Status.LOADING -> {
@@ -137,15 +137,15 @@ class ReadPrayerActivity : AppCompatActivity() {
      * the author view is hidden, and nothing here makes it visible again.
      */
     private fun setPrayerAuthorAndDate(author: String?, dateCreated: String?) {
-        val author2 = author ?: ""
-        val test = dateCreated ?: ""
+        val authorText = author ?: ""
+        val dateText = dateCreated ?: ""
         when {
-            (author2.isNotBlank() && test.isNotBlank()) ->
-                binding.prayerAuthor.text = "$author2 on $test"
-            author2.isNotBlank() && test.isBlank() ->
-                binding.prayerAuthor.text = author2
-            (author2.isBlank()) && test.isNotBlank() ->
-                binding.prayerAuthor.text = test
+            (authorText.isNotBlank() && dateText.isNotBlank()) ->
+                binding.prayerAuthor.text = "$authorText on $dateText"
+            authorText.isNotBlank() && dateText.isBlank() ->
+                binding.prayerAuthor.text = authorText
+            (authorText.isBlank()) && dateText.isNotBlank() ->
+                binding.prayerAuthor.text = dateText
             else ->
                 binding.prayerAuthor.visibility = View.GONE
         }

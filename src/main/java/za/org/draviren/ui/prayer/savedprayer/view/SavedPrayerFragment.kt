@@ -244,7 +244,7 @@ class SavedPrayerFragment : Fragment() {
             // This centres the icon vertically. A 200 px row and a 48 px icon give top = view.top
             // + 76. It throws if the drawable could not be loaded.
             val top = view.top + (height-intrinsicHeight!!) /2
-            val botoom = top + intrinsicHeight
+            val bottom = top + intrinsicHeight
 
             if(actionState == ItemTouchHelper.ACTION_STATE_SWIPE){
                 // A negative dX means the item is moving left.
@@ -252,7 +252,7 @@ class SavedPrayerFragment : Fragment() {
                     val background = ColorDrawable(Color.RED)
                     background.setBounds((view.right + dX).toInt(), view.top, view.right, view.bottom)
                     // Keeps the icon 32 dp in from the row's right edge.
-                    icon!!.setBounds(view.right - horizontalMargin - intrinsicWidth!!, top, view.right - horizontalMargin, botoom)
+                    icon!!.setBounds(view.right - horizontalMargin - intrinsicWidth!!, top, view.right - horizontalMargin, bottom)
 
                     DrawableCompat.setTint(icon, Color.WHITE)
                     background.draw(c)
