@@ -1,12 +1,12 @@
 package za.org.draviren.network.data
 
 /**
- * iconId and imageName are Ints that default to 0 when the caller passes none.
+ * iconId and imageId are Ints that default to 0 when the caller passes none.
  */
 data class InfoOption(
     val title: String,
     val description: String,
     val type: InfoOptionType,
     val iconId: Int = 0,
-    val imageName: Int = 0
+    val imageId: Int = 0
 )

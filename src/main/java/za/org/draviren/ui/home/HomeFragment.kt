@@ -56,16 +56,16 @@ class HomeFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         // Reading articles builds a new LiveData, so this observe is what starts the load.
         homeViewModel.articles.observe(viewLifecycleOwner) {
-            it?.let { resources ->
-                when (resources.status) {
+            it?.let { resource ->
+                when (resource.status) {
                     Status.SUCCESS -> {
                         progressView.visibility = View.GONE
-                        resources.data?.let { d -> retrieveArticles(d.content) }
+                        resource.data?.let { d -> retrieveArticles(d.content) }
                     }
                     Status.ERROR -> {
                         progressView.visibility = View.GONE
                         // An error without a message only hides the progress view.
-                        resources.message?.let { m ->
+                        resource.message?.let { m ->
                             Snackbar.make(view, m, Snackbar.LENGTH_SHORT).show()
                         }
                     }

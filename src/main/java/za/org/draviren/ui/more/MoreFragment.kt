@@ -55,7 +55,7 @@ class MoreFragment : Fragment() {
                     val intent = Intent(context, MoreInfoDetailActivity::class.java)
                     intent.putExtra("infoTitle", option.title)
                     intent.putExtra("infoDescription", option.description)
-                    intent.putExtra("infoImage", option.imageName)
+                    intent.putExtra("infoImage", option.imageId)
                     startActivity(intent)
                 }
                 // Applies to both native branches, so the meditation screen also uses the enter

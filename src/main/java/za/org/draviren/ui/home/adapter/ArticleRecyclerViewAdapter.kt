@@ -39,8 +39,8 @@ class ArticleRecyclerViewAdapter(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.textView.text = dataSet[position].title
-        holder.authorTextView.text = setAuthor(dataSet[position])
-        holder.dateCreatedTextView.text = setDateCreated(dataSet[position])
+        holder.authorTextView.text = authorText(dataSet[position])
+        holder.dateCreatedTextView.text = dateCreatedText(dataSet[position])
         loadImage(dataSet[position].imageUrl, holder.articleImg)
 
         // Clicks report the article id, not its position in the list.
@@ -52,7 +52,7 @@ class ArticleRecyclerViewAdapter(
     /**
      * A null or blank author shows the fixed fallback name instead of an empty line.
      */
-    private fun setAuthor(data: Content): String? {
+    private fun authorText(data: Content): String? {
         if (data.author.isNullOrBlank()) return "Father God"
         return data.author
     }
@@ -60,7 +60,7 @@ class ArticleRecyclerViewAdapter(
     /**
      * A null or blank date is shown as empty text.
      */
-    private fun setDateCreated(data: Content): String? {
+    private fun dateCreatedText(data: Content): String? {
         if (data.dateCreated.isNullOrBlank()) return ""
         return data.dateCreated
     }

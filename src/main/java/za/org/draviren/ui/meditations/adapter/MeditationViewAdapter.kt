@@ -15,7 +15,7 @@ import za.org.draviren.R
 class MeditationViewAdapter(private val context: Context, private val dataSet: List<Int>):
     RecyclerView.Adapter<MeditationViewAdapter.ViewHolder>() {
     class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-        val meditation_prayer: ImageView = itemView.findViewById(R.id.meditation_image)
+        val meditationImage: ImageView = itemView.findViewById(R.id.meditation_image)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
@@ -25,7 +25,7 @@ class MeditationViewAdapter(private val context: Context, private val dataSet: L
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        loadImage(dataSet[position], holder.meditation_prayer)
+        loadImage(dataSet[position], holder.meditationImage)
     }
 
     override fun getItemCount(): Int {
@@ -35,10 +35,10 @@ class MeditationViewAdapter(private val context: Context, private val dataSet: L
     /**
      * The logo stands in while the drawable loads and stays if it cannot be loaded.
      */
-    private fun loadImage(imageUrl: Int, imageView: ImageView) {
+    private fun loadImage(imageId: Int, imageView: ImageView) {
         Glide
             .with(context)
-            .load(imageUrl)
+            .load(imageId)
             .error(R.drawable.logo)
             .placeholder(R.drawable.logo)
             .into(imageView)
