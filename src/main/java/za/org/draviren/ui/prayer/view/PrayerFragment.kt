@@ -52,18 +52,18 @@ class PrayerFragment: Fragment() {
 		adapter = PrayerChapterAdapter(arrayListOf(), requireContext())
 		binding.prayerChapters.adapter = adapter
 		binding.prayerChapters.setOnItemClickListener { _, _, position, _ ->
-			val prayer = adapter.getItem(position)
+			val item = adapter.getItem(position)
 			// Categories open their prayer list and outlines open the prayer. Any other item only
 			// gets the transition.
-			if (prayer is PrayerCategory) {
+			if (item is PrayerCategory) {
 				val intent = Intent(context, PrayerInCategoryActivity::class.java)
-				intent.putExtra("categoryId", prayer.id)
-				intent.putExtra("categoryName", prayer.name)
+				intent.putExtra("categoryId", item.id)
+				intent.putExtra("categoryName", item.name)
 				startActivity(intent)
 			}
-			else if (prayer is PrayerOutline) {
+			else if (item is PrayerOutline) {
 				val intent = Intent(context, ReadPrayerActivity::class.java)
-				intent.putExtra("prayerId", prayer.id)
+				intent.putExtra("prayerId", item.id)
 				startActivity(intent)
 			}
 			activity?.overridePendingTransition(R.anim.enter, R.anim.exit)

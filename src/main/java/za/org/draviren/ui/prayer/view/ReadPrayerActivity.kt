@@ -37,7 +37,7 @@ class ReadPrayerActivity : AppCompatActivity() {
         // the intent carries no extras at all.
         val prayerId = intent.extras?.getInt("prayerId")
         if (prayerId != null) {
-            viewModel.getPrayersById(prayerId).observe(this, { resource ->
+            viewModel.getPrayerById(prayerId).observe(this, { resource ->
                 resource?.let {
                     when (it.status) {
                         Status.SUCCESS -> {

@@ -41,8 +41,8 @@ class PrayerCategoryViewModel(
         return liveData(Dispatchers.IO) {
             emit(Resource.loading(data = null))
             try {
-                val categories = prayerRepository.getPrayersBySearch(title)
-                emit(Resource.success(data = ArrayList<CategoryListView>(categories)))
+                val prayers = prayerRepository.getPrayersBySearch(title)
+                emit(Resource.success(data = ArrayList<CategoryListView>(prayers)))
             } catch (e: Exception) {
                 emit(Resource.error(data = null, message = "Failed to load messages. Please try again later"))
             }

@@ -20,11 +20,11 @@ class ReadPrayerViewModel(private val context: Context, private val prayerReposi
      * Loading is emitted before the IO call so observers can show progress, and any exception
      * becomes one error message.
      */
-    fun getPrayersById(prayerId: Int): LiveData<Resource<Prayer>> = liveData(Dispatchers.IO) {
+    fun getPrayerById(prayerId: Int): LiveData<Resource<Prayer>> = liveData(Dispatchers.IO) {
         emit(Resource.loading(null))
         try {
-            val prayersResult = prayerRepository.getPrayerById(prayerId)
-            emit(Resource.success(prayersResult))
+            val prayer = prayerRepository.getPrayerById(prayerId)
+            emit(Resource.success(prayer))
         } catch (exception: Exception) {
             emit(Resource.error(null,"Failed to load messages. Please try again later"))
         }

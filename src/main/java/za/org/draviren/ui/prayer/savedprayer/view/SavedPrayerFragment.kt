@@ -63,9 +63,9 @@ class SavedPrayerFragment : Fragment() {
         // Inflate the layout for this fragment
         binding = FragmentSavedPrayerBinding.inflate(inflater, container, false)
         viewModel = SavedPrayerViewModel(requireContext())
-        adapter = SavedPrayerAdapter(dataSet, onClick = { index ->
+        adapter = SavedPrayerAdapter(dataSet, onClick = { prayerId ->
             val intent = Intent(context, ReadPrayerActivity::class.java)
-            intent.putExtra("prayerId", index)
+            intent.putExtra("prayerId", prayerId)
             startActivity(intent)
 
             activity?.overridePendingTransition(R.anim.enter, R.anim.exit)

@@ -39,20 +39,20 @@ class PrayerChapterAdapter(private val dataSet: ArrayList<CategoryListView>, con
      * Refills the constructor's list in place, so any other reference to that list sees the new
      * items.
      */
-    fun updateData(articles: ArrayList<CategoryListView>) {
+    fun updateData(items: ArrayList<CategoryListView>) {
         dataSet.clear()
-        dataSet.addAll(articles)
+        dataSet.addAll(items)
     }
 
     override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup?): View {
         val view: View = inflater.inflate(R.layout.info_list_item, viewGroup, false)
         val label = view.findViewById<TextView>(R.id.label)
-        val category = getItem(position)
+        val item = getItem(position)
         // Items that are neither type keep the layout's default label text.
-        if (category is PrayerCategory) {
-            label.text = category.name
-        } else if (category is PrayerOutline) {
-            label.text = category.title
+        if (item is PrayerCategory) {
+            label.text = item.name
+        } else if (item is PrayerOutline) {
+            label.text = item.title
         }
         return view
     }

@@ -32,9 +32,9 @@ class PrayerInCategoryAdapter(private val dataSet: ArrayList<PrayerOutline>, con
     /**
      * Refills the constructor's list in place, so the list the caller passed in changes too.
      */
-    fun updateData(articles: ArrayList<PrayerOutline>) {
+    fun updateData(prayers: ArrayList<PrayerOutline>) {
         dataSet.clear()
-        dataSet.addAll(articles)
+        dataSet.addAll(prayers)
     }
 
     override fun getView(position: Int, convertView: View?, viewGroup: ViewGroup?): View {
